@@ -1,0 +1,71 @@
+package com.dalvozo.inazumatradinggo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.startapp.android.publish.adsCommon.SDKAdPreferences;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+public class Webview2 extends Activity {
+
+    Webview2 WebView;
+
+    private FirebaseRemoteConfig remoteConfig =
+            FirebaseRemoteConfig.getInstance();
+
+    private StartAppAd startAppAd ;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setDeveloperModeEnabled(false)
+                        .build();
+        remoteConfig.setConfigSettings(configSettings);
+        // A cache expiration of 0 asks for fresh values on every launch. Passing the activity ties
+        // the listener to its lifecycle.
+        remoteConfig.fetch(0).addOnSuccessListener(Webview2.this, new OnSuccessListener<Void>() {
+            @Override
+            public void onSuccess(Void aVoid) {
+                remoteConfig.activateFetched();
+            }
+        });
+        // The fetch above finishes asynchronously, so this reads whatever values were already
+        // activated, from an earlier launch or the in-app defaults, not the result of this fetch.
+        String startappwebview = remoteConfig.getString("startapp_id");
+        StartAppSDK.init(this, startappwebview, new SDKAdPreferences()
+                .setAge(14)
+                .setGender(SDKAdPreferences.Gender.MALE));
+        // The ad object is created here because onBackPressed needs it.
+        startAppAd = new StartAppAd(getApplicationContext());
+        setContentView(R.layout.activity_webview);
+        // The layout must be set before this lookup, or findViewById returns null.
+        WebView myWebView = (WebView) findViewById(R.id.webView);
+        myWebView.getSettings().setLoadsImagesAutomatically(true);
+        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setDomStorageEnabled(true);
+        myWebView.getSettings().setSupportZoom(true);
+        myWebView.getSettings().setBuiltInZoomControls(true);
+        // Pinch zoom stays available while the on-screen zoom buttons are hidden.
+        myWebView.getSettings().setDisplayZoomControls(false);
+        myWebView.loadUrl(Config.URL2);
+    }
+
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        // KeempatActivity is started before the ad is shown and this activity is finished.
+        startActivity(new Intent(this,KeempatActivity.class));
+        startAppAd.loadAd();
+        startAppAd.showAd();
+        finish();
+    }
+}
