@@ -17,14 +17,12 @@ public class FirebaseRemoteConfig {
 	private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 	private Properties fetched;
 	private Properties active = new Properties();
-	private FirebaseRemoteConfigSettings settings;
 
 	public static FirebaseRemoteConfig getInstance() {
 		return INSTANCE;
 	}
 
 	public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-		this.settings = settings;
 	}
 
 	public Task<Void> fetch(long cacheExpirationSeconds) {

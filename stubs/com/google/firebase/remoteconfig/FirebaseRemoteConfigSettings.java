@@ -1,25 +1,17 @@
-// Stand-in for Firebase Remote Config's settings, which the app builds with developer mode off.
+// Stand-in for Firebase Remote Config's settings, which the app builds with developer mode off. Developer
+// mode only eases the real server's fetch throttling, which the stand-in server has none of.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-	private final boolean developerModeEnabled;
-
-	private FirebaseRemoteConfigSettings(boolean developerModeEnabled) {
-		this.developerModeEnabled = developerModeEnabled;
-	}
-
 	public static class Builder {
 
-		private boolean developerModeEnabled;
-
 		public Builder setDeveloperModeEnabled(boolean enabled) {
-			developerModeEnabled = enabled;
 			return this;
 		}
 
 		public FirebaseRemoteConfigSettings build() {
-			return new FirebaseRemoteConfigSettings(developerModeEnabled);
+			return new FirebaseRemoteConfigSettings();
 		}
 	}
 }
