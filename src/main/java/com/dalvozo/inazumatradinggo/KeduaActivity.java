@@ -102,8 +102,10 @@ public class KeduaActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// This reload has no GDPR extras, unlike the first request.
-				interstitialAd.loadAd(new AdRequest.Builder().build());
+				// This reload has the GDPR extras, like the first request.
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KeduaActivity.this))
+						.build());
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

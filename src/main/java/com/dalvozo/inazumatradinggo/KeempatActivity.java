@@ -92,8 +92,10 @@ public class KeempatActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// The reload request omits the GDPR network extras used in the first load.
-				interstitialAd.loadAd(new AdRequest.Builder().build());
+				// The reload request keeps the GDPR network extras used in the first load.
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KeempatActivity.this))
+						.build());
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

@@ -89,8 +89,10 @@ public class KesatuActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// Reload without the GDPR extras bundle.
-				interstitialAd.loadAd(new AdRequest.Builder().build());
+				// Reload with the GDPR extras bundle, as the first load.
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KesatuActivity.this))
+						.build());
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

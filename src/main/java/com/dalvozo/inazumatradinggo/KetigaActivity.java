@@ -82,8 +82,10 @@ public class KetigaActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// This reload leaves out the GDPR extras.
-				interstitialAd.loadAd(new AdRequest.Builder().build());
+				// This reload keeps the GDPR extras.
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KetigaActivity.this))
+						.build());
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

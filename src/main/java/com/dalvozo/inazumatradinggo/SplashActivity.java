@@ -27,6 +27,7 @@ public class SplashActivity extends Activity {
 	private InterstitialAd interstitialAd;
 	private StartAppAd startAppAd;
 	private ProgressBar progressBar;
+	private CountDownTimer countDownTimer;
 	private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
 	@Override
@@ -57,7 +58,7 @@ public class SplashActivity extends Activity {
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		// Fixed 5000 ms delay; ticks are ignored.
-		new CountDownTimer(5000, 1000) {
+		countDownTimer = new CountDownTimer(5000, 1000) {
 			public void onTick(long millisUntilFinished) {
 			}
 			public void onFinish() {
@@ -91,7 +92,9 @@ public class SplashActivity extends Activity {
 						finish();
 					}
 				}.start();
-				interstitialAd.loadAd(new AdRequest.Builder().build());
+				interstitialAd.loadAd(new AdRequest.Builder()
+						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(SplashActivity.this))
+						.build());
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
@@ -99,6 +102,13 @@ public class SplashActivity extends Activity {
 				startAppAd.showAd();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving before the delay ends stops the timer, so it opens no screen afterwards.
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void showInterstitialAd() {

@@ -192,17 +192,31 @@ public class AppTest {
 	}
 
 	@Test
-	public void closedInterstitialGivesWayToTheFallbackAdOneSecondLater() throws Exception {
+	public void closedInterstitialGivesWayToTheFallbackAdOneSecondLaterAndReloadsWithTheConsentExtras()
+			throws Exception {
 		activate(SERVER);
-		KesatuActivity kesatu = Robolectric.buildActivity(KesatuActivity.class).setup().get();
-		assertTrue(logged("StartApp", "init startapp_id=start-1"));
-		assertTrue(logged("AdMob", "loadAd inter_id=inter-1 extras={AdMobAdapter=Bundle[{npa=1}]}"));
-		kesatu.findViewById(R.id.button_start).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(logged("AdMob", "onAdClosed inter_id=inter-1"));
-		assertFalse(logged("StartApp", "showAd"));
-		ShadowLooper.idleMainLooper(1, SECONDS);
-		assertTrue(logged("StartApp", "showAd"));
+		String request = "loadAd inter_id=inter-1 extras={AdMobAdapter=Bundle[{npa=1}]}";
+		for (Class<? extends Activity> screen : List.of(SplashActivity.class, KesatuActivity.class,
+				KeduaActivity.class, KetigaActivity.class, KeempatActivity.class)) {
+			ShadowLog.clear();
+			Activity activity = Robolectric.buildActivity(screen).setup().get();
+			assertTrue(logged("StartApp", "init startapp_id=start-1"));
+			assertTrue(logged("AdMob", request));
+			ShadowLog.clear();
+			if (screen == SplashActivity.class) {
+				ShadowLooper.idleMainLooper(5, SECONDS);
+			} else {
+				activity.findViewById(screen == KeempatActivity.class ? R.id.button_tips1 : R.id.button_start)
+						.performClick();
+			}
+			ShadowLooper.idleMainLooper();
+			assertTrue(logged("AdMob", "onAdClosed inter_id=inter-1"));
+			// The reload asks for non-personalised ads, as the first request did.
+			assertTrue(screen.getSimpleName(), logged("AdMob", request));
+			assertFalse(logged("StartApp", "showAd"));
+			ShadowLooper.idleMainLooper(1, SECONDS);
+			assertTrue(logged("StartApp", "showAd"));
+		}
 	}
 
 	@Test
