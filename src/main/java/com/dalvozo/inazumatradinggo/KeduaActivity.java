@@ -102,10 +102,8 @@ public class KeduaActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// This reload has the GDPR extras, like the first request.
-				interstitialAd.loadAd(new AdRequest.Builder()
-						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KeduaActivity.this))
-						.build());
+				// This reload sends the first request again, GDPR extras included.
+				interstitialAd.loadAd(adRequest);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

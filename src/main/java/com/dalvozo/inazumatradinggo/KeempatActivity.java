@@ -92,10 +92,8 @@ public class KeempatActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// The reload request keeps the GDPR network extras used in the first load.
-				interstitialAd.loadAd(new AdRequest.Builder()
-						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KeempatActivity.this))
-						.build());
+				// The reload reuses the first request, GDPR network extras included.
+				interstitialAd.loadAd(adRequest);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

@@ -89,10 +89,8 @@ public class KesatuActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// Reload with the GDPR extras bundle, as the first load.
-				interstitialAd.loadAd(new AdRequest.Builder()
-						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KesatuActivity.this))
-						.build());
+				// Reload with the first request, GDPR extras bundle included.
+				interstitialAd.loadAd(adRequest);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

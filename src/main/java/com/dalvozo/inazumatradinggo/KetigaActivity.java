@@ -82,10 +82,8 @@ public class KetigaActivity extends Activity {
 						finish();
 					}
 				}.start();
-				// This reload keeps the GDPR extras.
-				interstitialAd.loadAd(new AdRequest.Builder()
-						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(KetigaActivity.this))
-						.build());
+				// This reload reuses the first request and its GDPR extras.
+				interstitialAd.loadAd(adRequest);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {

@@ -92,9 +92,7 @@ public class SplashActivity extends Activity {
 						finish();
 					}
 				}.start();
-				interstitialAd.loadAd(new AdRequest.Builder()
-						.addNetworkExtrasBundle(AdMobAdapter.class, GDPR.getBundleAd(SplashActivity.this))
-						.build());
+				interstitialAd.loadAd(adRequest);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
