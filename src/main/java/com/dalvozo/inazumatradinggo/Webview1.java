@@ -3,6 +3,7 @@ package com.dalvozo.inazumatradinggo;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -16,7 +17,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class Webview1 extends Activity {
 
-	Webview1 WebView;
 	private StartAppAd startAppAd;
 	private FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -38,16 +38,16 @@ public class Webview1 extends Activity {
 				.setAge(14).setGender(SDKAdPreferences.Gender.MALE));
 		startAppAd = new StartAppAd(getApplicationContext());
 		setContentView(R.layout.activity_webview);
-		android.webkit.WebView mWebView = (android.webkit.WebView) findViewById(R.id.webView);
-        mWebView.getSettings().setLoadsImagesAutomatically(true);
+		WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setLoadsImagesAutomatically(true);
         // Scripts and DOM storage are enabled for the bundled page.
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setSupportZoom(true);
-        mWebView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays available while the on-screen zoom buttons are hidden.
-        mWebView.getSettings().setDisplayZoomControls(false);
-        mWebView.loadUrl(Config.URL1);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.loadUrl(Config.URL1);
 	}
 
 	@Override

@@ -14,8 +14,6 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 public class Webview2 extends Activity {
 
-    Webview2 WebView;
-
     private FirebaseRemoteConfig remoteConfig =
             FirebaseRemoteConfig.getInstance();
 
@@ -48,15 +46,15 @@ public class Webview2 extends Activity {
         startAppAd = new StartAppAd(getApplicationContext());
         setContentView(R.layout.activity_webview);
         // The layout must be set before this lookup, or findViewById returns null.
-        WebView myWebView = (WebView) findViewById(R.id.webView);
-        myWebView.getSettings().setLoadsImagesAutomatically(true);
-        myWebView.getSettings().setJavaScriptEnabled(true);
-        myWebView.getSettings().setDomStorageEnabled(true);
-        myWebView.getSettings().setSupportZoom(true);
-        myWebView.getSettings().setBuiltInZoomControls(true);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setBuiltInZoomControls(true);
         // Pinch zoom stays available while the on-screen zoom buttons are hidden.
-        myWebView.getSettings().setDisplayZoomControls(false);
-        myWebView.loadUrl(Config.URL2);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.loadUrl(Config.URL2);
     }
 
     @Override
