@@ -52,7 +52,7 @@ public class KeduaActivity extends Activity {
 		startAppAd = new StartAppAd(getApplicationContext());
 		setContentView(R.layout.activity_kedua);
 		loadInterstitialAd();
-		Button button_rate = (Button) findViewById(R.id.button_rate);
+		Button button_rate = findViewById(R.id.button_rate);
 		button_rate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String packageName = getPackageName();
@@ -65,7 +65,7 @@ public class KeduaActivity extends Activity {
 				}
 			}
 		});
-		Button button_start = (Button) findViewById(R.id.button_start);
+		Button button_start = findViewById(R.id.button_start);
 		button_start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(), KetigaActivity.class);

@@ -48,7 +48,7 @@ public class KeempatActivity extends Activity {
 		startAppAd = new StartAppAd(getApplicationContext());
 		setContentView(R.layout.activity_keempat);
 		loadInterstitialAd();
-		Button button_tips1 = (Button) findViewById(R.id.button_tips1);
+		Button button_tips1 = findViewById(R.id.button_tips1);
 		button_tips1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(), Webview1.class);
@@ -58,7 +58,7 @@ public class KeempatActivity extends Activity {
 				finish();
 			}
 		});
-		Button button_tips2 = (Button) findViewById(R.id.button_tips2);
+		Button button_tips2 = findViewById(R.id.button_tips2);
 		button_tips2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(), Webview2.class);

@@ -54,7 +54,7 @@ public class KesatuActivity extends Activity {
 		StartAppAd.disableSplash();
 		setContentView(R.layout.activity_kesatu);
 		loadInterstitialAd();
-		Button button_start = (Button) findViewById(R.id.button_start);
+		Button button_start = findViewById(R.id.button_start);
 		button_start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(), KeduaActivity.class);

@@ -47,7 +47,7 @@ public class KetigaActivity extends Activity {
 		startAppAd = new StartAppAd(getApplicationContext());
 		setContentView(R.layout.activity_ketiga);
 		loadInterstitialAd();
-		Button button_start = (Button) findViewById(R.id.button_start);
+		Button button_start = findViewById(R.id.button_start);
 		button_start.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Intent intent = new Intent(getApplicationContext(), KeempatActivity.class);

@@ -55,7 +55,7 @@ public class SplashActivity extends Activity {
 		startAppAd = new StartAppAd(getApplicationContext());
 		// Disables the fallback network's own splash so it does not overlap this one.
 		StartAppAd.disableSplash();
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.VISIBLE);
 		// Fixed 5000 ms delay; ticks are ignored.
 		countDownTimer = new CountDownTimer(5000, 1000) {

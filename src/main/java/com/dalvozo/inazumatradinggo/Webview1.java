@@ -38,7 +38,7 @@ public class Webview1 extends Activity {
 				.setAge(14).setGender(SDKAdPreferences.Gender.MALE));
 		startAppAd = new StartAppAd(getApplicationContext());
 		setContentView(R.layout.activity_webview);
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // Scripts and DOM storage are enabled for the bundled page.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -46,7 +46,7 @@ public class Webview2 extends Activity {
         startAppAd = new StartAppAd(getApplicationContext());
         setContentView(R.layout.activity_webview);
         // The layout must be set before this lookup, or findViewById returns null.
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
