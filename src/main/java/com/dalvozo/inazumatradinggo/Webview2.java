@@ -38,8 +38,7 @@ public class Webview2 extends Activity {
         });
         // The fetch above finishes asynchronously, so this reads whatever values were already
         // activated, from an earlier launch or the in-app defaults, not the result of this fetch.
-        String startappwebview = remoteConfig.getString("startapp_id");
-        StartAppSDK.init(this, startappwebview, new SDKAdPreferences()
+        StartAppSDK.init(this, remoteConfig.getString("startapp_id"), new SDKAdPreferences()
                 .setAge(14)
                 .setGender(SDKAdPreferences.Gender.MALE));
         // The ad object is created here because onBackPressed needs it.
